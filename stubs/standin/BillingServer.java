@@ -106,7 +106,7 @@ public class BillingServer
 	}
 
 	/**
-	 * Stops listening and drops the pcp: connections' acceptor.
+	 * Stops listening; an open pcp: connection is closed at its next request.
 	 * @throws IOException when the pcp socket cannot be closed
 	 */
 	public void stop() throws IOException

@@ -3,6 +3,7 @@ package com.portal.cdk;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.portal.pcm.EBufException;
 import java.nio.file.Files;
@@ -43,7 +44,7 @@ class PortalLogTest {
         assertEquals(1, rotated("cdr").size());
         assertEquals(List.of("a", "b"), lines(rotated("cdr").get(0)));
         String name = rotated("cdr").get(0);
-        assertEquals(true, name.matches("cdr_\\d{4}(_\\d{1,2}){5}\\.log"), name);
+        assertTrue(name.matches("cdr_\\d{4}(_\\d{1,2}){5}\\.log"), name);
     }
 
     @Test

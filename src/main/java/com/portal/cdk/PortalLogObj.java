@@ -112,12 +112,18 @@ public class PortalLogObj
                                         	
 		       	
 		File fobj = new File(m_filename);
-		fobj.renameTo(new File(sbuf.toString()));
+		File newfile = new File(sbuf.toString());
+		// A name already taken, e.g. by a rotation in the same second, is not replaced.
+		boolean renamed = !newfile.exists() && fobj.renameTo(newfile);
 
-                // The reopened file is expected to be new and empty, so there is no seek to the
-                // end and the count restarts at 0.
+                // After a rename the reopened file is new and empty and the count restarts at 0.
+                // Otherwise the records stay: writing goes on at the end with the count kept, so
+                // the next write tries the rename again.
                 m_outfile = new RandomAccessFile(m_filename,"rw");
-                m_recordCount = 0;
+                if (renamed)
+                   m_recordCount = 0;
+                else
+                   m_outfile.seek(m_outfile.length());
      }   
        catch(Exception e)
        	    {
@@ -152,17 +158,26 @@ public class PortalLogObj
           return;
        }
        
+       boolean renamed = false;
        try { 
+		m_outfile.close();
 		File fobj = new File(m_filename);
-		fobj.renameTo(new File(newfilename));
+		renamed = fobj.renameTo(new File(newfilename));
 
+                // If the rename fails the records stay: writing goes on at the end with the count
+                // kept, and the failure is thrown below.
                 m_outfile = new RandomAccessFile(m_filename,"rw");
-                m_recordCount = 0;
+                if (renamed)
+                   m_recordCount = 0;
+                else
+                   m_outfile.seek(m_outfile.length());
      }   
        catch(Exception e)
        	    {
 		throw new EBufException(34, this );
 	    }
+       if (!renamed)
+          throw new EBufException(34, this );
   }
   
   

@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.portal.pcm.EBufException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
 import java.util.List;
+import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -65,6 +67,44 @@ class PortalLogTest {
         log.logUsage("d");
         assertEquals(List.of("d"), lines("daily.log"));
         assertEquals(10, lines(rotated("daily").get(0)).size());
+    }
+
+    private static long openFiles() throws Exception {
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.count();
+        }
+    }
+
+    @Test
+    void renameToAGivenNameClosesTheOldFileAndKeepsRecordsItCannotMove() throws Exception {
+        PortalLogObj log = PortalLogFactory.GetLogInstance(file("weekly.log"), 10);
+        log.logUsage("a");
+        long open = openFiles();
+        log.renameAndReopenFile(file("week1.log"));
+        log.renameAndReopenFile(file("week2.log"));
+        assertEquals(open, openFiles());
+
+        log.logUsage("b");
+        assertThrows(EBufException.class, () -> log.renameAndReopenFile(file("none/week3.log")));
+        log.logUsage("c");
+        assertEquals(List.of("b", "c"), lines("weekly.log"));
+    }
+
+    @Test
+    void rotationLeavesATakenNameAndKeepsAppending() throws Exception {
+        // the names that a rotation in the next seconds would take are in use
+        LocalDateTime now = LocalDateTime.now();
+        for (int s = 0; s < 5; s++) {
+            LocalDateTime t = now.plusSeconds(s);
+            Files.write(dir.resolve("busy_" + t.getYear() + "_" + t.getMonthValue() + "_" + t.getDayOfMonth()
+                    + "_" + t.getHour() + "_" + t.getMinute() + "_" + t.getSecond() + ".log"), List.of("earlier"));
+        }
+        PortalLogObj log = PortalLogFactory.GetLogInstance(file("busy.log"), 1);
+        log.logUsage("a");
+        log.logUsage("b");
+        assertEquals(List.of("a", "b"), lines("busy.log"));
+        for (String name : rotated("busy"))
+            assertEquals(List.of("earlier"), lines(name));
     }
 
     @Test

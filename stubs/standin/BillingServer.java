@@ -34,6 +34,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
@@ -169,8 +170,8 @@ public class BillingServer
 	}
 
 	/**
-	 * Takes the body "input=FLIST&amp;opcode=NAME" and answers "&lt;RESULT&gt;", the output flist and
-	 * "&lt;/RESULT&gt;", a line each.
+	 * Takes the form body "input=FLIST&amp;opcode=NAME", FLIST URL-encoded, and answers
+	 * "&lt;RESULT&gt;", the output flist and "&lt;/RESULT&gt;", a line each.
 	 */
 	private void answerHttp(HttpExchange exchange) throws IOException
 	{
@@ -182,7 +183,7 @@ public class BillingServer
 			if (!body.startsWith("input=") || opcodeAt < 0)
 				throw new IllegalArgumentException("no input or opcode");
 			int opcode = opcodeNumber(body.substring(opcodeAt + 8).trim());
-			FList answer = answer(opcode, FList.createFromString(body.substring(6, opcodeAt)));
+			FList answer = answer(opcode, FList.createFromString(URLDecoder.decode(body.substring(6, opcodeAt), StandardCharsets.UTF_8)));
 			reply = ("<RESULT>\n" + answer.asString() + "</RESULT>\n").getBytes(StandardCharsets.UTF_8);
 		} catch (EBufException | RuntimeException e) {
 			status = 400;

@@ -36,6 +36,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -649,8 +650,9 @@ public class PortalHTTPConnection extends PortalConnection {
         
         
         // opcodeStr starts with &, so the body reads input=<flist>&opcode=CONTENT_AUTHENTICATE and
-        // the opcode travels as a second form field.
-        out.println("input=" + inFlist.asString() + opcodeStr);
+        // the opcode travels as a second form field. The flist text is URL-encoded as a form
+        // value, so its own characters cannot end the field or add others.
+        out.println("input=" + URLEncoder.encode(inFlist.asString(), "UTF-8") + opcodeStr);
 
         out.flush();
         // The request body is finished before getInputStream, which sends the request and waits

@@ -133,8 +133,9 @@ abstract class PortalConnection {
 	    // empty. loadProperties then fails on the missing connection string.
 	    InputStream is = ClassLoader.getSystemResourceAsStream(PortalCDKConstants.PROPERTIES_FILE_NAME);
 	    if(is != null) {
-			BufferedInputStream bis = new BufferedInputStream(is);
+			try (BufferedInputStream bis = new BufferedInputStream(is)) {
     	    	m_props.load(bis);
+			}
 	    }
 	    loadProperties();
 	}

@@ -73,8 +73,9 @@ public class	PortalConnectionFactory {
     	try {
 	    InputStream is = ClassLoader.getSystemResourceAsStream(PortalCDKConstants.PROPERTIES_FILE_NAME);
 	    if(is != null) {
-			BufferedInputStream bis = new BufferedInputStream(is);
+			try (BufferedInputStream bis = new BufferedInputStream(is)) {
     	    	m_props.load(bis);
+			}
 	    }
 	    loadProperties();
     }

@@ -238,17 +238,15 @@ public class PortalAccountingReq extends PortalOpRequest {
 	// Pairs are written in Hashtable enumeration order, which need not match the order they were
 	// set in.
 	if (m_extended_data != null && ! m_extended_data.isEmpty()) {
-		int arrayindex = 0;
-		Enumeration e = m_extended_data.keys();
+		Enumeration<String> e = m_extended_data.keys();
 		while(e.hasMoreElements()) {
 			buf = buf.append(",");
-			String name = (String)e.nextElement();
+			String name = e.nextElement();
 			String value = m_extended_data.get(name);
 			buf = buf.append(name).append(",").append(value);
 		}
 	}
-	String retStr = new String(buf.toString());
-	return retStr;
+	return buf.toString();
     }
 
     private Date m_req_start_t;

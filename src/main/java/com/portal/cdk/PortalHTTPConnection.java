@@ -122,7 +122,7 @@ public class PortalHTTPConnection extends PortalConnection {
 
 			if ( DefaultLog.doLog( 2))
 		         DefaultLog.log( 2,  "PortalConnection.doAuthenticateUser: Authenticate Failed\n" + ebe.toString());
-	                 String errStr = new String (this.getClass().getName() + ": "  + ebe.toString());
+	                 String errStr = this.getClass().getName() + ": "  + ebe.toString();
 	                 throw new DeterminateException(0 ,
 				                           27,
 				                           0 , 0 , 0 , 0,
@@ -293,7 +293,7 @@ public class PortalHTTPConnection extends PortalConnection {
 
 			if ( DefaultLog.doLog( 2))
 		      		DefaultLog.log( 2,  "PortalConnection.doAuthorizeUsage:Authorization Failed:\n" + ebe.toString());
-			String errStr = new String (this.getClass().getName() + ": "  + ebe.toString());
+			String errStr = this.getClass().getName() + ": "  + ebe.toString();
 		  	throw new DeterminateException(0 ,
 				                27,
 						0 , 0 , 0 , 0,
@@ -460,7 +460,7 @@ public class PortalHTTPConnection extends PortalConnection {
 
 			if ( DefaultLog.doLog( 2))
 		      	DefaultLog.log( 2,  "PortalConnection.doRecordUsage:Accounting Failed:\n" + ebe.toString());
-	        String errStr = new String (this.getClass().getName() + ": "  + ebe.toString());
+	        String errStr = this.getClass().getName() + ": "  + ebe.toString();
 		  	throw new DeterminateException(0 ,
 				        27,
 					0 , 0 , 0 , 0,
@@ -567,7 +567,7 @@ public class PortalHTTPConnection extends PortalConnection {
 
 			if ( DefaultLog.doLog( 2))
 		         DefaultLog.log( 2,  "PortalConnection.doCancelAuthorization: Cancel Authorization Failed\n" + ebe.toString());
-	                 String errStr = new String (this.getClass().getName() + ": "  + ebe.toString());
+	                 String errStr = this.getClass().getName() + ": "  + ebe.toString();
 	                 throw new DeterminateException(0 ,
 				                           27,
 				                           0 , 0 , 0 , 0,
@@ -640,7 +640,7 @@ public class PortalHTTPConnection extends PortalConnection {
 
    		URL url = new URL (m_connection_str);
           
-        HttpURLConnection httpurl = (HttpURLConnection) (HttpURLConnection) url.openConnection();
+        HttpURLConnection httpurl = (HttpURLConnection) url.openConnection();
         httpurl.setRequestMethod("POST");
         httpurl.setDoOutput(true);
         DefaultLog.log(8,"The Connection String is : " + m_connection_str);
@@ -699,9 +699,7 @@ public class PortalHTTPConnection extends PortalConnection {
  		    
     	}
 
-      String retStr = new String(buf.toString());
-
-     return (retStr);
+     return buf.toString();
    }
    /**
     * Proxy host and port must be given together; either one alone throws IOException. Values are

@@ -24,7 +24,7 @@ public class PortalLogFactory
      // Instances are keyed by the exact filename string, so maxrecords takes effect only on the
      // first call for a name. A name written with and without a leading ./ gets two objects.
      // Synchronization keeps two first calls from creating two writers for one file.
-     Object logObj = m_logObjects.get(filename);
+     PortalLogObj logObj = m_logObjects.get(filename);
      
      if ( logObj == null)
      {
@@ -32,7 +32,7 @@ public class PortalLogFactory
      	m_logObjects.put(filename,logObj);
      }
      
-     return ((PortalLogObj)logObj);
+     return logObj;
    }
    
    /* 
@@ -40,6 +40,6 @@ public class PortalLogFactory
     * only one object is used to log to each file
     */ 
     
-   private static Hashtable m_logObjects = new Hashtable();
+   private static Hashtable<String, PortalLogObj> m_logObjects = new Hashtable<String, PortalLogObj>();
             
 }

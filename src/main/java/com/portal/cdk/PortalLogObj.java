@@ -83,7 +83,7 @@ public class PortalLogObj
  	   
         int index = m_filename.lastIndexOf('.');        
  	
-        String prefix = new String(m_filename.substring(fromindex,index));        
+        String prefix = m_filename.substring(fromindex,index);        
         
   
        try {

@@ -535,8 +535,6 @@ public class PortalHTTPConnection extends PortalConnection {
 		Poid inPoid = null;
 		FList inFlist = null;
 		FList outFlist = null;
-		String passwd = null;
-		String descr = null;
 		String output = null;
 		boolean retStatus = false;
 		int reason = 0;

@@ -655,9 +655,6 @@ public class PortalPCPConnection extends PortalConnection
 		PortalContext pCtx = null;
 		FList inFlist = null;
 		FList outFlist = null;
-		String passwd = null;
-		String descr = null;
-		String output = null;
 		boolean retStatus = false;
 		int reason =0;
 

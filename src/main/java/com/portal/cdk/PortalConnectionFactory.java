@@ -88,18 +88,18 @@ public class	PortalConnectionFactory {
 
 	private static void loadProperties() throws IOException {
 
-		String m_connection_str = m_props.getProperty("infranet.connection");
+		String connectionStr = m_props.getProperty("infranet.connection");
 
-		if(m_connection_str == null) {
+		if(connectionStr == null) {
 	    	throw new IOException("infranet.connection property not found\n");
 		}
 
 		// The prefix match is case-sensitive: "pcp:" selects PCP, "http:" selects HTTP, and any
 		// other value throws IOException.
-		if(m_connection_str.startsWith(PortalCDKConstants.PCP_CONNECTION_STR))
+		if(connectionStr.startsWith(PortalCDKConstants.PCP_CONNECTION_STR))
 	    	m_connection_type = PortalCDKConstants.PCP_CONNECTION;
 		else
-		if(m_connection_str.startsWith(PortalCDKConstants.HTTP_CONNECTION_STR))
+		if(connectionStr.startsWith(PortalCDKConstants.HTTP_CONNECTION_STR))
 	   		m_connection_type = PortalCDKConstants.HTTP_CONNECTION;
 		else
 	    	throw new IOException

@@ -597,7 +597,7 @@ public class PortalPCPConnection extends PortalConnection
 	    		// A PCP or SYSTEM location discards the connection and throws, while other errors
 	    		// return the connection to the pool.
 	    		if (DefaultLog.doLog(2)) {
-				DefaultLog.log(2, "PortalAuthenResult.doRecordUsage:Record Usage Failed:\n" + ebe.toString());
+				DefaultLog.log(2, "PortalConnection.doRecordUsage:Record Usage Failed:\n" + ebe.toString());
 	    		}
 
 	    		//if connection is bad, release the bad connection

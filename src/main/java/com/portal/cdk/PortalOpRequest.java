@@ -37,7 +37,7 @@ public class PortalOpRequest {
 		this.m_authorization_id = null;
         // The service type defaults to "/service/content" when none is given; the connection
         // builds the request POID from it.
-        this.m_service_type = "/service/content";
+        this.m_service_type = PortalCDKConstants.CONTENT_SERVICE;
 	}
 	
     /**
@@ -66,7 +66,7 @@ public class PortalOpRequest {
 
 		this.m_userid = userid;
 		this.m_authorization_id = authorizationId;
-        this.m_service_type = "/service/content";
+        this.m_service_type = PortalCDKConstants.CONTENT_SERVICE;
 	}
 
     /**
